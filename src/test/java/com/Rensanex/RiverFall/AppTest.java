@@ -2,6 +2,7 @@ package com.Rensanex.RiverFall;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.*;
 import android.view.*;
 import android.widget.*;
@@ -25,6 +26,18 @@ public class AppTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void launcherStartsPlayerFullscreen() throws Exception {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<?> player = Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(player.asSubclass(Activity.class), intent).setup().get();
+        assertEquals(context.getString(R.string.app_name), activity.getTitle().toString());
+        assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertNull(activity.getActionBar());
+        assertEquals(R.drawable.app_icon, context.getApplicationInfo().icon);
+        assertEquals(R.drawable.app_banner, context.getApplicationInfo().banner);
     }
 
     @Test
